@@ -1,0 +1,10 @@
+package unnamed;
+
+public enum PoolState {
+    ShutDown,
+    ShuttingDown,
+    Inactive,
+    InactivePendingWork,
+    Idle,
+    PendingWork
+}
