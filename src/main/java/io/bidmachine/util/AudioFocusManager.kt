@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class AudioFocusManager(context: Context) {
 
-    private val audioManager: AudioManager? = getAudioManager(context)
+    private val audioManager: AudioManager? = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
     private val isFocusRequested = AtomicBoolean(false)
     private val isFocusDesired = AtomicBoolean(false)
 

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import androidx.annotation.Keep;
 
-import com.tellalin.sdk.utils.DimensionUtils;
+import android.text.TextUtils;
 
 import java.util.UUID;
 
@@ -74,7 +74,7 @@ public class Store {
 
     public void setMaxCachedVideos(String value) {
         // Empty or null values are ignored, so the stored value, or the default "3", is kept.
-        if (DimensionUtils.isNotEmpty(value)) {
+        if (!TextUtils.isEmpty(value)) {
             preferences.edit().putString(maxCachedVideosKey, value).apply();
         }
     }
@@ -168,7 +168,7 @@ public class Store {
         String appUuid = preferences.getString(appUuidKey, "");
         // A missing or empty value makes a new random UUID, which is saved so later calls return
         // the same one.
-        if (DimensionUtils.isNotEmpty(appUuid)) {
+        if (!TextUtils.isEmpty(appUuid)) {
             return appUuid;
         } else {
             // Because apply() is asynchronous, a concurrent call can create and save a different

@@ -1,6 +1,5 @@
 package com.pubmatic.sdk.common.models
 
-import com.pubmatic.sdk.common.utility.POBUtils
 import kotlin.jvm.JvmStatic
 import org.json.JSONObject
 
@@ -30,7 +29,7 @@ class POBPublisherConfig {
     // Expires one day after creation
     fun isExpired(): Boolean {
         // 86,400,000 ms is 24 hours, measured from when this object was constructed.
-        return POBUtils.isExpired(createdAtMillis, 86400000L)
+        return System.currentTimeMillis() - createdAtMillis > 86400000L
     }
 
     companion object {

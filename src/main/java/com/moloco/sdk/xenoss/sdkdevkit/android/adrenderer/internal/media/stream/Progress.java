@@ -1,7 +1,5 @@
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.stream;
 
-import unnamed.ProtoUtil;
-
 /**
  * Nothing checks that bytesDownloaded is at most totalBytes, or that either is non-negative.
  */
@@ -18,7 +16,7 @@ public final class Progress {
         StringBuilder sb = new StringBuilder("Progress(bytesDownloaded=");
         sb.append(this.bytesDownloaded);
         sb.append(", totalBytes=");
-        return ProtoUtil.appendAndBuild(sb, this.totalBytes, ')');
+        return sb.append(this.totalBytes).append(')').toString();
     }
 
     public boolean equals(Object other) {

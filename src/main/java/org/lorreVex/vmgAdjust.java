@@ -1,0 +1,7 @@
+package org.lorreVex;
+
+/**
+ * Declared by lorreVex; nothing of it is used yet.
+ */
+public class vmgAdjust {
+}
