@@ -1,0 +1,17 @@
+// Stand-in for AppLovin MAX's MaxAdListener: the callbacks of a full-screen ad (and, through
+// MaxAdViewAdListener, of a banner).
+package com.applovin.mediation;
+
+public interface MaxAdListener {
+    void onAdLoaded(MaxAd ad);
+
+    void onAdLoadFailed(String adUnitId, MaxError error);
+
+    void onAdDisplayed(MaxAd ad);
+
+    void onAdHidden(MaxAd ad);
+
+    void onAdClicked(MaxAd ad);
+
+    void onAdDisplayFailed(MaxAd ad, MaxError error);
+}
