@@ -26,9 +26,7 @@ public class vmgAdTracking {
 
     /** A MAX full-screen event (vmgMaxAdChain.Events.onAdTrack); error only for "display_failed". */
     public static void maxEvent(String eventType, boolean rewarded, MaxAd ad, MaxError error) {
-        send("AppLovin", eventType, rewarded,
-                ad != null ? ad.getPlacement() : null,
-                ad != null ? ad.getNetworkName() : null,
+        send("AppLovin", eventType, rewarded, ad.getPlacement(), ad.getNetworkName(),
                 error != null ? error.getCode() : 0);
     }
 
