@@ -19,12 +19,13 @@ import android.util.Log;
 
 import com.tradplus.ads.base.bean.TPAdError;
 import com.tradplus.ads.base.bean.TPAdInfo;
+import com.tradplus.ads.open.interstitial.InterstitialAdListener;
 
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public abstract class StandInFullscreenAd {
+public class StandInFullscreenAd {
     private static final String TAG = "TradPlus";
     private static final String ECPM = "1.5";
     /** How long a shown stand-in ad stays on screen before it closes. */
@@ -35,6 +36,7 @@ public abstract class StandInFullscreenAd {
 
     private final String unitId;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    protected volatile InterstitialAdListener listener;
     private volatile TPAdInfo loaded;
     private volatile boolean loading;
 
@@ -48,19 +50,9 @@ public abstract class StandInFullscreenAd {
         return ecpm != null ? ecpm : -1.0;
     }
 
-    protected abstract void onLoaded(TPAdInfo info);
-
-    protected abstract void onFailed(TPAdError error);
-
-    protected abstract void onImpression(TPAdInfo info);
-
-    /** Called when the player closes the ad, before onClosed. */
+    /** Runs when the player closes the ad, before onAdClosed. */
     protected void onClosing(TPAdInfo info) {
     }
-
-    protected abstract void onClosed(TPAdInfo info);
-
-    protected abstract void onShowFailed(TPAdInfo info, TPAdError error);
 
     public void setAutoLoadCallback(boolean autoLoad) {
         Log.i(TAG, unitId + " auto-load callback " + autoLoad);
@@ -74,7 +66,7 @@ public abstract class StandInFullscreenAd {
             loading = false;
             if (loaded == null && unitId.contains("nofill")) {
                 Log.i(TAG, unitId + " no fill");
-                onFailed(new TPAdError(204, "No Fill"));
+                if (listener != null) listener.onAdFailed(new TPAdError(204, "No Fill"));
                 return;
             }
             if (loaded == null) {
@@ -87,7 +79,7 @@ public abstract class StandInFullscreenAd {
                 READY_ECPM.put(unitId, Double.parseDouble(ECPM));
             }
             Log.i(TAG, unitId + " loaded, ecpm " + loaded.ecpm);
-            onLoaded(loaded);
+            if (listener != null) listener.onAdLoaded(loaded);
         });
     }
 
@@ -99,17 +91,21 @@ public abstract class StandInFullscreenAd {
         final TPAdInfo info = loaded;
         if (info == null) {
             Log.i(TAG, unitId + " show without a ready ad");
-            handler.post(() -> onShowFailed(null, new TPAdError(1001, "Ad not ready")));
+            handler.post(() -> {
+                if (listener != null) listener.onAdVideoError(null, new TPAdError(1001, "Ad not ready"));
+            });
             return;
         }
         loaded = null;
         READY_ECPM.remove(unitId);
         Log.i(TAG, unitId + " show");
-        handler.post(() -> onImpression(info));
+        handler.post(() -> {
+            if (listener != null) listener.onAdImpression(info);
+        });
         handler.postDelayed(() -> {
             onClosing(info);
             Log.i(TAG, unitId + " closed");
-            onClosed(info);
+            if (listener != null) listener.onAdClosed(info);
         }, ON_SCREEN_MS);
     }
 

@@ -1,19 +1,10 @@
-// Stand-in for TradPlus's RewardAdListener: the callbacks of a rewarded ad (TPReward).
+// Stand-in for TradPlus's RewardAdListener: the callbacks of a rewarded ad (TPReward): an
+// interstitial's and the reward.
 package com.tradplus.ads.open.reward;
 
-import com.tradplus.ads.base.bean.TPAdError;
 import com.tradplus.ads.base.bean.TPAdInfo;
+import com.tradplus.ads.open.interstitial.InterstitialAdListener;
 
-public interface RewardAdListener {
-    void onAdLoaded(TPAdInfo info);
-
-    void onAdFailed(TPAdError error);
-
-    void onAdImpression(TPAdInfo info);
-
+public interface RewardAdListener extends InterstitialAdListener {
     void onAdReward(TPAdInfo info);
-
-    void onAdClosed(TPAdInfo info);
-
-    void onAdVideoError(TPAdInfo info, TPAdError error);
 }

@@ -6,13 +6,10 @@ package com.tradplus.ads.open.reward;
 
 import android.content.Context;
 
-import com.tradplus.ads.base.bean.TPAdError;
 import com.tradplus.ads.base.bean.TPAdInfo;
 import com.tradplus.ads.open.StandInFullscreenAd;
 
 public class TPReward extends StandInFullscreenAd {
-    private volatile RewardAdListener listener;
-
     public TPReward(Context context, String unitId) {
         super(unitId);
     }
@@ -22,32 +19,7 @@ public class TPReward extends StandInFullscreenAd {
     }
 
     @Override
-    protected void onLoaded(TPAdInfo info) {
-        if (listener != null) listener.onAdLoaded(info);
-    }
-
-    @Override
-    protected void onFailed(TPAdError error) {
-        if (listener != null) listener.onAdFailed(error);
-    }
-
-    @Override
-    protected void onImpression(TPAdInfo info) {
-        if (listener != null) listener.onAdImpression(info);
-    }
-
-    @Override
     protected void onClosing(TPAdInfo info) {
-        if (listener != null) listener.onAdReward(info);
-    }
-
-    @Override
-    protected void onClosed(TPAdInfo info) {
-        if (listener != null) listener.onAdClosed(info);
-    }
-
-    @Override
-    protected void onShowFailed(TPAdInfo info, TPAdError error) {
-        if (listener != null) listener.onAdVideoError(info, error);
+        if (listener != null) ((RewardAdListener) listener).onAdReward(info);
     }
 }
