@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -122,7 +124,7 @@ public class lorreVex {
 
     public static void init(Activity activity) {
         sActivity = activity;
-        // If either step throws, the exception is swallowed and IAP setup below still runs, so
+        // If either step throws, the exception is logged and IAP setup below still runs, so
         // purchases can work even when ads do not.
         try{
         // Must run before _InitAds, which needs m_applovin to be constructed here; reversing the
@@ -131,6 +133,7 @@ public class lorreVex {
         _InitAds();
         }
         catch (Exception e) {
+            logAlways(TAG, "ads init failed - no ads this session: " + e);
         }
 
         // Also registers the IAP object as an activity-result listener, so each init call adds a
@@ -154,13 +157,16 @@ public class lorreVex {
         try {
             // Loaded by name so this class compiles without a direct reference to vmgApplovin;
             // ClassNotFoundException is not caught here and propagates to init, where it is
-            // swallowed.
+            // logged.
             Class<?> vmgAdNetworkClass = Class.forName("org.lorreVex.vmgApplovin");
             ctor = vmgAdNetworkClass.getConstructor();
-            // On any failure m_applovin stays null; the lifecycle methods check for that, but
-            // ShowBanner, ShowInter and the other ad calls below do not.
+            // On any failure m_applovin stays null; the lifecycle methods and the ad calls below
+            // check for that.
             m_applovin = (vmgFramework) ctor.newInstance();
             m_applovin.SetActivity(sActivity);
+            // A new wrapper (a new activity after the first was destroyed) has no ads yet, so
+            // _InitAds runs again for it.
+            sAdsInitStarted.set(false);
         }  catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -199,15 +205,14 @@ public class lorreVex {
     }
 
     public static void showAppOpenAdIfAvailable(Activity activity) {
-        // Remote config is checked first; the show is counted only when the Applovin wrapper
-        // exists, not whether an ad was actually available.
+        // Remote config is checked first; the show is counted only when an app-open ad was there
+        // to show.
         if (!vmgRemoteConfig.canShowAppOpen()) {
             logCallbackName("VMGRC", "appOpen blocked by remote config - " + vmgRemoteConfig.dump());
             return;
         }
 
-        if (m_applovin != null) {
-            m_applovin.showAppOpenAdIfAvailable(activity);
+        if (m_applovin != null && m_applovin.showAppOpenAdIfAvailable(activity)) {
             vmgRemoteConfig.noteAppOpenShown();
         }
     }
@@ -501,7 +506,7 @@ public class lorreVex {
             @Override
             public void run() {
                 Intent Email = new Intent(android.content.Intent.ACTION_SEND);
-                Email.setType("plain/text");
+                Email.setType("text/plain");
                 Email.putExtra(android.content.Intent.EXTRA_EMAIL,
                         new String[] {});
                 Email.putExtra(android.content.Intent.EXTRA_SUBJECT,
@@ -514,6 +519,7 @@ public class lorreVex {
 
     public static String NOTIFICATION_ID = "notification-id";
     public static String NOTIFICATION = "notification";
+    public static String NOTIFICATION_CHANNEL_ID = "notification-channel";
 
     public static void sendPushNotify(String textInfo, String detailInfo, int delay,int notiId) {
         Notification notification = getNotification(textInfo,detailInfo);
@@ -526,7 +532,7 @@ public class lorreVex {
         notificationIntent.putExtra(NOTIFICATION, notification);
         // notiId is also the request code, so scheduling again with the same id replaces the
         // earlier pending alarm's extras rather than adding a second one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(sActivity, notiId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(sActivity, notiId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // delay is in milliseconds on the boot-relative clock, so device sleep time counts and
         // wall-clock changes do not shift it.
         long futureInMillis = SystemClock.elapsedRealtime() + delay;
@@ -537,6 +543,12 @@ public class lorreVex {
 
     public static Notification getNotification (String title, String description) {
         Notification.Builder builder = new Notification.Builder(sActivity);
+        // Android 8 and later drop a notification that names no channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager notificationManager = (NotificationManager) sActivity.getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL_ID, "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
+            builder.setChannelId(NOTIFICATION_CHANNEL_ID);
+        }
         builder.setContentTitle(title);
         builder.setContentText(description);
         builder.setSmallIcon(R.mipmap.ic_launcher);
@@ -544,7 +556,7 @@ public class lorreVex {
         Intent intent = new Intent(sActivity, AppActivity.class);
         // Request code 0 is shared by all notifications, so every notification opens the same
         // AppActivity intent.
-        PendingIntent contentIntent = PendingIntent.getActivity(sActivity, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(sActivity, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(contentIntent);
         return builder.build();
     }
@@ -608,13 +620,13 @@ public class lorreVex {
         }
         // Remote config is checked before the load state, so a blocked banner is never shown even
         // if one is loaded.
-        if (m_applovin.IsBannerLoaded()) {
+        if (m_applovin != null && m_applovin.IsBannerLoaded()) {
             m_applovin.ShowBanner();
         }
     }
 
     public static void HideBanner() {
-        m_applovin.HideBanner();
+        if (m_applovin != null) m_applovin.HideBanner();
     }
 
     public static void ShowInter() {
@@ -622,9 +634,9 @@ public class lorreVex {
             logCallbackName("VMGRC", "ShowInter blocked by remote config - " + vmgRemoteConfig.dump());
             return;
         }
-        if (m_applovin.IsInterLoaded()) {
+        if (m_applovin != null && m_applovin.IsInterLoaded()) {
             m_applovin.ShowInter();
-            // Counted only when an interstitial was actually loaded and shown, unlike the app-open
+            // Counted only when an interstitial was actually loaded and shown, like the app-open
             // count above.
             vmgRemoteConfig.noteInterstitialShown();
         }
@@ -635,13 +647,13 @@ public class lorreVex {
             logCallbackName("VMGRC", "ShowReward blocked by remote config - " + vmgRemoteConfig.dump());
             return;
         }
-        if (m_applovin.IsRewardLoaded()) {
+        if (m_applovin != null && m_applovin.IsRewardLoaded()) {
             m_applovin.ShowReward();
         }
     }
 
     public static boolean IsInterLoaded() {
-        return m_applovin.IsInterLoaded();
+        return m_applovin != null && m_applovin.IsInterLoaded();
     }
 
     /**
@@ -675,7 +687,7 @@ public class lorreVex {
         if (!vmgRemoteConfig.canShowRewarded()) {
             return false;
         }
-        return m_applovin.IsRewardLoaded();
+        return m_applovin != null && m_applovin.IsRewardLoaded();
     }
 
     public static boolean IsOfferwallLoaded() {
@@ -686,13 +698,13 @@ public class lorreVex {
         if (!vmgRemoteConfig.canShowNative()) {
             return false;
         }
-        return m_applovin.IsAdMobNativeLoaded();
+        return m_applovin != null && m_applovin.IsAdMobNativeLoaded();
     }
 
     public static void LoadReward() {
         // Goes through the gated check, so while remote config blocks rewarded ads this asks
         // Applovin to load on every call.
-        if (!IsRewardLoaded()) {
+        if (!IsRewardLoaded() && m_applovin != null) {
             m_applovin.LoadRewarded();
         }
     }
@@ -700,7 +712,7 @@ public class lorreVex {
     public static void LoadInter() {
         // Unlike LoadReward, this uses the ungated load check, so loading happens regardless of
         // remote config.
-        if (!IsInterLoaded()) {
+        if (!IsInterLoaded() && m_applovin != null) {
             m_applovin.LoadInter();
         }
     }
@@ -710,15 +722,15 @@ public class lorreVex {
             logCallbackName("VMGRC", "ShowAdMobNative blocked by remote config - " + vmgRemoteConfig.dump());
             return;
         }
-        m_applovin.ShowAdMobNative();
+        if (m_applovin != null) m_applovin.ShowAdMobNative();
     }
 
     public static void HideAdMobNative() {
-        m_applovin.HideAdMobNative();
+        if (m_applovin != null) m_applovin.HideAdMobNative();
     }
 
     public static void LoadAdMobNative() {
-        m_applovin.LoadNativeAds();
+        if (m_applovin != null) m_applovin.LoadNativeAds();
     }
 
     public static native void nativePurgeCachedData();

@@ -174,13 +174,15 @@ public class vmgApplovin extends vmgFramework {
     // ===== App-open =======================================================================
 
     @Override
-    public void showAppOpenAdIfAvailable(Activity activity) {
-        if (appOpenAd == null) return;
+    public boolean showAppOpenAdIfAvailable(Activity activity) {
+        if (appOpenAd == null) return false;
         if (appOpenAd.isReady()) {
             appOpenAd.showAd(APP_OPEN_PLACEMENT);
+            return true;
         } else {
             lorreVex.logCallbackName(TAG, "appOpen not ready - loading");
             appOpenAd.loadAd();
+            return false;
         }
     }
 

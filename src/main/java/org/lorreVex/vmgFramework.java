@@ -29,7 +29,9 @@ public class vmgFramework {
     public void onMoveToForeground() {
     }
 
-    public void showAppOpenAdIfAvailable(Activity activity) {
+    /** True when an app-open ad was there to show. */
+    public boolean showAppOpenAdIfAvailable(Activity activity) {
+        return false;
     }
 
     public boolean isShowingAd() {

@@ -61,9 +61,11 @@ public class vmgGameStats {
      * Inițializează clientul Play Games. Idempotent.
      */
     public static void init(final Activity activity) {
-        // Runs only once. sActivity is set before client setup, so after a failed setup later init
-        // calls still return here and ready() keeps skipping.
+        // Sets up the client only once. sActivity is set before client setup, so after a failed
+        // setup later init calls still return here and ready() keeps skipping. A later activity
+        // (the first was destroyed and recreated) takes the first one's place.
         if (sActivity != null) {
+            if (activity != null) sActivity = activity;
             lorreVex.logCallbackName(TAG, "init ignored - already initialised");
             return;
         }

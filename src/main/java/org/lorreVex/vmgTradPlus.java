@@ -87,12 +87,16 @@ final class vmgTradPlus {
         });
     }
 
-    /** DESTROY both ad objects. */
+    /** DESTROY both ad objects.  The slots and the Activity go with them; start() with the next
+     *  Activity makes new ones. */
     public static void onDestroy() {
         Slot inter = sInter;
         Slot reward = sReward;
         if (inter != null) inter.destroy();
         if (reward != null) reward.destroy();
+        sInter = null;
+        sReward = null;
+        sActivity = null;
     }
 
     // ===== Unstick ========================================================================
@@ -118,13 +122,18 @@ final class vmgTradPlus {
 
     /**
      * Keeps the Activity, waits for remote config and starts the SDK on the UI thread when
-     * tradplus_enabled is on.  Only the first call with an Activity counts.
+     * tradplus_enabled is on.  Only the first call with an Activity starts the SDK.
      */
     public static void start(Activity act) {
-        // Only the first non-null Activity counts. A null call does not use up the flag, and later
-        // calls never replace sActivity.
-        if (act == null || sStartAsked.getAndSet(true)) return;
+        // A null call does not use up the flag. A later Activity (the first one was destroyed)
+        // replaces sActivity, and once the SDK is initialised onInitDone runs again to give it
+        // new ad objects.
+        if (act == null) return;
         sActivity = act;
+        if (sStartAsked.getAndSet(true)) {
+            if (sInitDone.getAndSet(false)) sUi.post(new Runnable() { public void run() { onInitDone(); } });
+            return;
+        }
 
         vmgRemoteConfig.whenFetched(new Runnable() {
             public void run() {

@@ -18,6 +18,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -25,8 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.cocos2dx.cpp.AppActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -152,6 +155,52 @@ public class AdsTest {
     }
 
     @Test
+    public void adsWorkAgainInANewActivityAfterTheFirstIsDestroyed() {
+        String[] ids = vmgApplovin.REWARD_UNIT_IDS.clone();
+        try {
+            for (int i = 0; i < ids.length; i++) vmgApplovin.REWARD_UNIT_IDS[i] = ids[i] + "-nofill";
+            TestApp.reset();
+            Robolectric.buildActivity(AppActivity.class).setup().pause().stop().destroy();
+            TestApp.settle();
+            Activity second = Robolectric.buildActivity(AppActivity.class).setup().get();
+            TestApp.settle();
+
+            lorreVex.ShowBanner();
+            assertEquals(View.VISIBLE, child(second, MaxAdView.class).getVisibility());
+            assertTrue(lorreVex.IsRewardLoaded());
+            String out = TestApp.nativeOutput(() -> {
+                lorreVex.ShowReward();
+                idleFor(ON_SCREEN);
+            });
+            assertEquals(1, count(out, REWARD));
+            assertEquals(List.of("TradPlus"), platforms("ad_rewarded"));
+        } finally {
+            System.arraycopy(ids, 0, vmgApplovin.REWARD_UNIT_IDS, 0, ids.length);
+        }
+    }
+
+    @Test
+    public void adCallsDoNothingWithoutTheAdWrapper() throws ReflectiveOperationException {
+        TestApp.start();
+        Field wrapper = lorreVex.class.getDeclaredField("m_applovin");
+        wrapper.setAccessible(true);
+        wrapper.set(null, null);  // as when InitFrameworks could not construct it
+
+        lorreVex.LoadInter();
+        lorreVex.LoadReward();
+        lorreVex.LoadAdMobNative();
+        lorreVex.ShowBanner();
+        lorreVex.HideBanner();
+        lorreVex.ShowInter();
+        lorreVex.ShowReward();
+        lorreVex.ShowAdMobNative();
+        lorreVex.HideAdMobNative();
+        assertFalse(lorreVex.IsInterLoaded());
+        assertFalse(lorreVex.IsRewardLoaded());
+        assertFalse(lorreVex.IsAdMobNativeLoaded());
+    }
+
+    @Test
     public void onResumeClearsATradPlusShowingFlagLeftWithoutACloseCallback() {
         TestApp.start();
         vmgTradPlus.show(false, "game");
@@ -219,9 +268,11 @@ public class AdsTest {
     }
 
     @Test
-    public void pickAsksTheSdkAndReloadsWhenItsAdIsGone() {
+    public void pickAsksTheSdkAndReloadsWhenItsAdIsGone() throws ReflectiveOperationException {
         TestApp.start();
-        vmgTradPlus.onDestroy();  // the SDK's ads are gone, the slots' flags still say ready
+        Field reward = vmgTradPlus.class.getDeclaredField("sReward");
+        reward.setAccessible(true);
+        ((vmgTradPlus.Slot) reward.get(null)).destroy();  // the SDK's ad is gone, the slot's flag still says ready
 
         assertEquals(vmgTradPlus.PICK_NONE, vmgTradPlus.pick(true, false, 0.0));
         assertEquals(vmgTradPlus.PICK_MAX, vmgTradPlus.pick(true, true, 2.0));

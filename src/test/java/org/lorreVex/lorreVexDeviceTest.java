@@ -3,6 +3,7 @@ package org.lorreVex;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -247,6 +248,7 @@ public class lorreVexDeviceTest {
         NotificationManager notifications = activity.getSystemService(NotificationManager.class);
 
         lorreVex.sendPushNotify("Energy full", "Come back and play", 60_000, 7);
+        assertTrue(shadowOf(shadowOf(activity.getSystemService(AlarmManager.class)).peekNextScheduledAlarm().operation).isImmutable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(59_999));
         assertNull(shadowOf(notifications).getNotification(7));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
@@ -257,6 +259,8 @@ public class lorreVexDeviceTest {
         assertEquals(R.mipmap.ic_launcher, posted.getSmallIcon().getResId());
         Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(AppActivity.class.getName(), opens.getComponent().getClassName());
+        assertTrue(shadowOf(posted.contentIntent).isImmutable());
+        assertNotNull(notifications.getNotificationChannel(posted.getChannelId()));
     }
 
     @Test
