@@ -29,7 +29,7 @@ public final class CounterState {
     }
 
     public void update(int i) {
-        this.hasFired = ((this.hasFired ? 1 : 0) | i) == 1;
+        this.hasFired |= i > 0;
         this.value += i;
     }
 }

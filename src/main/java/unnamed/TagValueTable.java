@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 public final class TagValueTable {
     /**
      * Shared immutable empty instance.
@@ -30,13 +32,12 @@ public final class TagValueTable {
             return false;
         }
         TagValueTable other = (TagValueTable) obj;
-        // Any two tables are equal and share one hash, so their contents never affect equality or
-        // hashing.
-        return true;
+        // Two tables are equal when they hold the same tags and values, in the same order.
+        return Arrays.equals(this.tags, other.tags) && Arrays.deepEquals(this.values, other.values);
     }
 
     @Override
     public final int hashCode() {
-        return 506991;
+        return (506991 + Arrays.hashCode(this.tags)) * 31 + Arrays.deepHashCode(this.values);
     }
 }

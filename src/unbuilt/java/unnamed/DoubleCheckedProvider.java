@@ -30,18 +30,21 @@ public final class DoubleCheckedProvider implements ValueProvider {
     public final Object zzb() {
         Object localValue = this.value;
         if (localValue == UNINITIALIZED) {
-            ValueProvider localFactory = this.factory;
-            // The factory is cleared once the value has been stored
-            if (localFactory == null) {
-                // Another call has already stored the value; reread the field instead of the stale
-                // local.
-                return this.value;
+            // The first calls take the lock in turn, so the factory runs once.
+            synchronized (this) {
+                ValueProvider localFactory = this.factory;
+                // The factory is cleared once the value has been stored
+                if (localFactory == null) {
+                    // Another call has already stored the value; reread the field instead of the stale
+                    // local.
+                    return this.value;
+                }
+                localValue = localFactory.zzb();
+                // The value is written before the factory is cleared, which the null-factory branch
+                // relies on. A null result is cached too and never recomputed.
+                this.value = localValue;
+                this.factory = null;
             }
-            localValue = localFactory.zzb();
-            // The value is written before the factory is cleared, which the null-factory branch
-            // relies on. A null result is cached too and never recomputed.
-            this.value = localValue;
-            this.factory = null;
         }
         return localValue;
     }

@@ -584,7 +584,7 @@ public final class TaggedDispatcher implements ValueSupplier, InstanceFactory, S
                         }
                         // Without a retry and with a non-200 status, the failure is handled. Every
                         // other case, including after a 200 response, schedules a reconnect.
-                        if (retry == 0 && responseCode.intValue() != 200) {
+                        if (retry == 0 && responseCode != null && responseCode.intValue() != 200) {
                             String message = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d", new Object[]{responseCode});
                             // For 403 the message comes from the error body instead of the generic
                             // text.

@@ -38,6 +38,7 @@ public class TellalinOutStreamAdPlayerLayout extends RelativeLayout {
 
     public TellalinOutStreamAdPlayerLayout(Context context) {
         super(context);
+        this.context = context;
     }
 
     public TellalinOutStreamAdPlayerLayout(@NonNull Context context, AdPlayerFragment player) {
@@ -96,7 +97,8 @@ public class TellalinOutStreamAdPlayerLayout extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!isAttached) {
+        // Without a player (the single-argument constructor) there is no fragment to add.
+        if (!isAttached && player != null) {
             isAttached = true;
             ((Activity) context).getFragmentManager().beginTransaction().add(getId(), player).commit();
         }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBanner;
@@ -75,10 +76,11 @@ public class TellalinCustomBanner implements CustomEventBanner, TellalinAds.Bann
                 Log.e(TAG, "Failed to parse server parameters: " + parameter);
         }
 
-        // Without both id and key the listener is never stored and no callback fires, so AdMob
-        // gets neither a load nor a failure from this request.
-        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(secKey)) {
+        // Without both id and key, or without an Activity to configure Tellalin with, AdMob is
+        // told the request failed.
+        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(secKey) || !(context instanceof Activity)) {
             Log.e(TAG, "Invalid details. Abort request");
+            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
             return;
         }
 
@@ -86,7 +88,6 @@ public class TellalinCustomBanner implements CustomEventBanner, TellalinAds.Bann
             Log.i(TAG, " Request banner ad");
 
         bannerListener = adListener;
-        // The cast throws ClassCastException when AdMob passes a non-Activity context.
         TellalinAds.setTellalinConfig(appId, secKey, (Activity) context);
         TellalinAds.setThirdPartyUserId(thirdPartyUserid);
         TellalinAds.Debugging.shouldDebug(context, isDebug);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitial;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
@@ -67,10 +68,12 @@ public class TellalinCustomInterstitial implements CustomEventInterstitial, Tell
                 Log.e(TAG, " Failed to parse server parameters: " + parameter);
         }
 
-        // Returning here leaves the listener unset, so AdMob gets no load or failure callback.
-        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(secKey)) {
+        // Without both id and key, or without an Activity to configure Tellalin with, AdMob is
+        // told the request failed.
+        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(secKey) || !(context instanceof Activity)) {
             if (isDebug)
                 Log.e(TAG, "Invalid details. Abort request");
+            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
             return;
         }
 

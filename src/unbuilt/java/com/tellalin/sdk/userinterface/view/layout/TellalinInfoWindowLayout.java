@@ -318,11 +318,10 @@ public class TellalinInfoWindowLayout extends RelativeLayout {
         swipeContainer = new RelativeLayout(context);
         swipeContainer.setId(swipeContainerId);
         LayoutParams swipeContainerParam = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-        // These rules are applied to parentParams, the report container's params, not to
-        // swipeContainerParam, so the swipe container itself has no rule relative to the button
-        // bar.
+        // The swipe container sits above the button bar, so the wheel rows and the cancel/submit
+        // bar do not overlap.
         parentParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        parentParams.addRule(RelativeLayout.ABOVE,buttonContainer.getId());
+        swipeContainerParam.addRule(RelativeLayout.ABOVE,buttonContainer.getId());
         swipeContainer.setLayoutParams(swipeContainerParam);
         reportContainer.addView(swipeContainer);
 
