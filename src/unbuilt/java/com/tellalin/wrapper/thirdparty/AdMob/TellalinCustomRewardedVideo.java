@@ -64,7 +64,8 @@ public class TellalinCustomRewardedVideo implements MediationRewardedVideoAdAdap
         }
 
 
-        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(secKey)) {
+        // An application context cannot configure Tellalin, which needs an Activity.
+        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(secKey) || !(context instanceof Activity)) {
             if (isDebug)
                 Log.e(TAG, "Invalid details. Abort request");
             // A false result tells AdMob the adapter is unusable; the listener and delegate stay
