@@ -88,22 +88,7 @@ public class AdsTest {
 
     @Test
     public void rewardedShowsOnTradPlusWhenMaxHasNoFill() {
-        String[] ids = vmgApplovin.REWARD_UNIT_IDS.clone();
-        try {
-            for (int i = 0; i < ids.length; i++) vmgApplovin.REWARD_UNIT_IDS[i] = ids[i] + "-nofill";
-            TestApp.start();
-
-            assertTrue(lorreVex.IsRewardLoaded());
-            String out = TestApp.nativeOutput(() -> {
-                lorreVex.ShowReward();
-                idleFor(ON_SCREEN);
-            });
-
-            assertEquals(1, count(out, REWARD));
-            assertEquals(List.of("TradPlus"), platforms("ad_rewarded"));
-        } finally {
-            System.arraycopy(ids, 0, vmgApplovin.REWARD_UNIT_IDS, 0, ids.length);
-        }
+        rewardOnTradPlusWithMaxNoFill(TestApp::start);
     }
 
     @Test
@@ -156,9 +141,7 @@ public class AdsTest {
 
     @Test
     public void adsWorkAgainInANewActivityAfterTheFirstIsDestroyed() {
-        String[] ids = vmgApplovin.REWARD_UNIT_IDS.clone();
-        try {
-            for (int i = 0; i < ids.length; i++) vmgApplovin.REWARD_UNIT_IDS[i] = ids[i] + "-nofill";
+        rewardOnTradPlusWithMaxNoFill(() -> {
             TestApp.reset();
             Robolectric.buildActivity(AppActivity.class).setup().pause().stop().destroy();
             TestApp.settle();
@@ -167,16 +150,7 @@ public class AdsTest {
 
             lorreVex.ShowBanner();
             assertEquals(View.VISIBLE, child(second, MaxAdView.class).getVisibility());
-            assertTrue(lorreVex.IsRewardLoaded());
-            String out = TestApp.nativeOutput(() -> {
-                lorreVex.ShowReward();
-                idleFor(ON_SCREEN);
-            });
-            assertEquals(1, count(out, REWARD));
-            assertEquals(List.of("TradPlus"), platforms("ad_rewarded"));
-        } finally {
-            System.arraycopy(ids, 0, vmgApplovin.REWARD_UNIT_IDS, 0, ids.length);
-        }
+        });
     }
 
     @Test
@@ -389,6 +363,26 @@ public class AdsTest {
         @Override
         public void onAdTrack(String logTag, String eventType, boolean isRewarded, MaxAd ad, MaxError adError) {
             calls.add("track " + eventType);
+        }
+    }
+
+    /** Starts the app as start does with MAX's rewarded units answering no fill: the reward comes from TradPlus, once. */
+    private static void rewardOnTradPlusWithMaxNoFill(Runnable start) {
+        String[] ids = vmgApplovin.REWARD_UNIT_IDS.clone();
+        try {
+            for (int i = 0; i < ids.length; i++) vmgApplovin.REWARD_UNIT_IDS[i] = ids[i] + "-nofill";
+            start.run();
+
+            assertTrue(lorreVex.IsRewardLoaded());
+            String out = TestApp.nativeOutput(() -> {
+                lorreVex.ShowReward();
+                idleFor(ON_SCREEN);
+            });
+
+            assertEquals(1, count(out, REWARD));
+            assertEquals(List.of("TradPlus"), platforms("ad_rewarded"));
+        } finally {
+            System.arraycopy(ids, 0, vmgApplovin.REWARD_UNIT_IDS, 0, ids.length);
         }
     }
 
