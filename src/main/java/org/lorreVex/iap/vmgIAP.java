@@ -35,8 +35,7 @@ import org.lorreVex.vmgAppflyer;
 import org.lorreVex.vmgRemoteConfig;
 import org.lorreVex.lorreVex;
 
-import unnamed.ReadOnlyList;
-import unnamed.ReadOnlyLists;
+import com.google.common.collect.ImmutableList;
 
 public class vmgIAP implements PreferenceManager.OnActivityResultListener {
 	public static final String SKU_REMOVE_ADS = "hqdc_remove_ads";
@@ -261,8 +260,8 @@ public class vmgIAP implements PreferenceManager.OnActivityResultListener {
 					ProductDetails skuDetail = mSkuDetailsMap.get(sku);
 
 					if (skuDetail != null) {
-						ReadOnlyList productDetailsParamsList =
-								ReadOnlyLists.of(
+						ImmutableList productDetailsParamsList =
+								ImmutableList.of(
 										BillingFlowParams.ProductDetailsParams.newBuilder()
 												// retrieve a value for "productDetails" by calling queryProductDetailsAsync()
 												.setProductDetails(skuDetail)
