@@ -47,7 +47,7 @@ public class vmgAdTracking {
         params.putInt("error_code", errorCode);
         params.putLong("level", level());
         params.putString("level_mode", mode());
-        analytics.b(params, "ad_" + eventType);
+        analytics.logEvent("ad_" + eventType, params);
         lorreVex.logCallbackName(TAG, platform + " " + eventType + " " + params);
     }
 }

@@ -59,7 +59,7 @@ public class vmgApplovin extends vmgFramework {
     private static native void nativeRewardedVideoWasViewed(boolean viewed);
 
     /** Tells the game that a rewarded video was watched (MAX or TradPlus). */
-    public static void rewardedVideoWasViewedAdmob(boolean viewed) {
+    public static void rewardedVideoWasViewed(boolean viewed) {
         lorreVex.logAlways(TAG, "rewarded video viewed " + viewed);
         nativeRewardedVideoWasViewed(viewed);
     }
@@ -140,7 +140,7 @@ public class vmgApplovin extends vmgFramework {
     }
 
     private FrameLayout content() {
-        return (FrameLayout) mActivity.findViewById(android.R.id.content);
+        return mActivity.findViewById(android.R.id.content);
     }
 
     // ===== Lifecycle ======================================================================
@@ -389,7 +389,7 @@ public class vmgApplovin extends vmgFramework {
 
         @Override
         public void onUserRewarded(String logTag, String adUnitId) {
-            rewardedVideoWasViewedAdmob(true);
+            rewardedVideoWasViewed(true);
         }
 
         @Override
@@ -416,7 +416,7 @@ public class vmgApplovin extends vmgFramework {
             params.putString("placement", placement);
             FirebaseAnalytics analytics = lorreVex.mFirebaseAnalytics;
             if (analytics != null) {
-                analytics.b(params, "ad_impression");
+                analytics.logEvent("ad_impression", params);
             }
             vmgAppflyer.trackAdRevenue(MediationNetwork.APPLOVIN_MAX, revenue, "USD", network, format,
                     ad.getAdUnitId(), placement, AppLovinSdk.getInstance(mActivity).getConfiguration().getCountryCode());

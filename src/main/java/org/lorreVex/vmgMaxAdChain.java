@@ -116,12 +116,11 @@ public class vmgMaxAdChain
 		for (int i = 0; i < adUnitIds.length; i++)
 		{
 			final int tier = i;
-			final MaxAdListener listener = new TierListener(tier);
+			final TierListener listener = new TierListener(tier);
 			if (rewarded)
 			{
 				rewardeds[i] = MaxRewardedAd.getInstance(adUnitIds[i]);
-				// TierListener implements both listener interfaces, so this cast always succeeds.
-				rewardeds[i].setListener((MaxRewardedAdListener) listener);
+				rewardeds[i].setListener(listener);
 				rewardeds[i].setRevenueListener(revenueListener);
 				rewardeds[i].setExtraParameter("disable_auto_retries", "true");
 			}

@@ -230,16 +230,16 @@ final class vmgTradPlus {
      *  3) with no AppLovin price ({@code applovinEcpm <= 0}), AppLovin keeps its place;
      *  4) otherwise TradPlus' own price check decides.
      */
-    public static int pick(boolean rewarded, boolean applovinRunning, double applovinEcpm) {
+    public static int pick(boolean rewarded, boolean applovinReady, double applovinEcpm) {
         Slot s = rewarded ? sReward : sInter;
-        // Every refusal falls back to AppLovin when it is running, else to nobody.
-        if (s == null || !s.ready || s.showing) return applovinRunning ? PICK_MAX : PICK_NONE;
+        // Every refusal falls back to AppLovin when it is ready, else to nobody.
+        if (s == null || !s.ready || s.showing) return applovinReady ? PICK_MAX : PICK_NONE;
 
         // The ready flag can lie; ask the SDK.
-        if (!s.verifyReady()) return applovinRunning ? PICK_MAX : PICK_NONE;
+        if (!s.verifyReady()) return applovinReady ? PICK_MAX : PICK_NONE;
 
         // AppLovin has no ad: TradPlus shows.
-        if (!applovinRunning) {
+        if (!applovinReady) {
             lorreVex.logAlways(TAG, s.fmt + " applovin not ready -> tradplus");
             return PICK_TRADPLUS;
         }
@@ -345,13 +345,13 @@ final class vmgTradPlus {
                 // The Firebase events are skipped when analytics is null, but AppsFlyer is still
                 // called.
                 if (analytics != null) {
-                    analytics.b(params, "ad_impression");
+                    analytics.logEvent("ad_impression", params);
                     // Copies the bundle so that level and level_mode do not get added to the
                     // ad_impression event.
                     Bundle gatePlus = new Bundle(params);
                     gatePlus.putLong("level", vmgAdTracking.level());
                     gatePlus.putString("level_mode", vmgAdTracking.mode());
-                    lorreVex.mFirebaseAnalytics.b(gatePlus, "ad_revenue_sdk");
+                    analytics.logEvent("ad_revenue_sdk", gatePlus);
                 }
 
                 vmgAppflyer.trackAdRevenue(MediationNetwork.TRADPLUS, usd, "USD",
@@ -499,7 +499,7 @@ final class vmgTradPlus {
             }
             vmgAdTracking.tradPlusEvent("rewarded", true,
                     placement, net(info), 0);
-            vmgApplovin.rewardedVideoWasViewedAdmob(true);
+            vmgApplovin.rewardedVideoWasViewed(true);
         }
 
         public void onClicked(TPAdInfo info) {

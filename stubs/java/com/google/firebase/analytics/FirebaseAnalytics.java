@@ -1,6 +1,5 @@
-// Stand-in for Firebase Analytics' FirebaseAnalytics: one instance per process; b(Bundle, String) (the
-// name under which the project calls its logEvent) logs the event and keeps it, with a copy of its
-// parameters, in a list that tests read through getLoggedEvents().
+// Stand-in for Firebase Analytics' FirebaseAnalytics: one instance per process; logEvent(String, Bundle) logs
+// the event and keeps it, with a copy of its parameters, in a list that tests read through getLoggedEvents().
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -37,7 +36,7 @@ public final class FirebaseAnalytics {
 
     /** Logs the event name with its parameters. */
     @SuppressWarnings("deprecation")  // Bundle.get, to print any value type
-    public void b(Bundle params, String name) {
+    public void logEvent(String name, Bundle params) {
         Bundle copy = params != null ? new Bundle(params) : new Bundle();
         StringBuilder sb = new StringBuilder();
         for (String key : copy.keySet()) {
