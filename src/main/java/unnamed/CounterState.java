@@ -8,28 +8,28 @@ public final class CounterState {
     public int value;
     public int secondaryValue;
 
-    public CounterState(Object obj, byte b) {
-        this.callbackType = b;
-        this.args = obj;
+    public CounterState(Object args, byte callbackType) {
+        this.callbackType = callbackType;
+        this.args = args;
     }
 
-    public void add(int i) {
+    public void add(int amount) {
         switch (this.callbackType) {
             case 0:
                 // hasFired latches true after the first positive amount and is never cleared by
                 // add; value sums every amount, negatives included.
-                this.hasFired |= i > 0;
-                this.value += i;
+                this.hasFired |= amount > 0;
+                this.value += amount;
                 return;
             default:
-                this.hasFired |= i > 0;
-                this.value += i;
+                this.hasFired |= amount > 0;
+                this.value += amount;
                 return;
         }
     }
 
-    public void update(int i) {
-        this.hasFired |= i > 0;
-        this.value += i;
+    public void update(int amount) {
+        this.hasFired |= amount > 0;
+        this.value += amount;
     }
 }

@@ -10,19 +10,19 @@ import android.widget.TextView;
 
 public abstract class TableLayoutHelper {
     /**
-     * bottomPadding is in dp (unit 1). For example, 8 dp at density 2 gives a 16 px bottom margin.
+     * bottomMargin is in dp (COMPLEX_UNIT_DIP). For example, 8 dp at density 2 gives a 16 px bottom margin.
      * The width and height set first are copied into the margin params.
      */
-    public static TextView createTextView(Context context, String text, int style, int color, float bottomPadding, String tag) {
+    public static TextView createTextView(Context context, String text, int style, int color, float bottomMargin, String tag) {
         TextView textView = new TextView(context);
         textView.setTag(tag);
-        setViewSize(textView, -2, -2);
+        setViewSize(textView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ViewGroup.LayoutParams params = textView.getLayoutParams();
         if (params == null) {
             params = new TableRow.LayoutParams();
         }
         ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(params);
-        marginLayoutParams.bottomMargin = (int) TypedValue.applyDimension(1, bottomPadding, textView.getResources().getDisplayMetrics());
+        marginLayoutParams.bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bottomMargin, textView.getResources().getDisplayMetrics());
         textView.setLayoutParams(marginLayoutParams);
         textView.setTextAppearance(context, style);
         textView.setTextColor(color);
@@ -39,9 +39,9 @@ public abstract class TableLayoutHelper {
         if (layoutParams == null) {
             layoutParams = new TableRow.LayoutParams();
         }
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(layoutParams);
-        layoutParams2.height = height;
-        layoutParams2.width = width;
-        view.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(layoutParams);
+        linearLayoutParams.height = height;
+        linearLayoutParams.width = width;
+        view.setLayoutParams(linearLayoutParams);
     }
 }

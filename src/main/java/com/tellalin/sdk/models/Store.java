@@ -160,8 +160,7 @@ public class Store {
     public void setHttpTimeoutSeconds(int value) {
         // Takes seconds and stores milliseconds, e.g. 20 becomes 20000. A value above
         // Integer.MAX_VALUE / 1000 (about 2147483) overflows the int.
-        int seconds = value * 1000;
-        preferences.edit().putInt(httpTimeoutKey, seconds).apply();
+        preferences.edit().putInt(httpTimeoutKey, value * 1000).apply();
     }
 
     public String getAppUuid() {

@@ -39,6 +39,6 @@ public final class Progress {
     public int hashCode() {
         // The hash is 31 * hash(downloaded) + hash(total). For example, Progress(1, 2) gives 1 *
         // 31 + 2 = 33.
-        return Long.hashCode(this.totalBytes) + ((Long.hashCode(this.bytesDownloaded) + 0) * 31);
+        return Long.hashCode(this.totalBytes) + Long.hashCode(this.bytesDownloaded) * 31;
     }
 }
