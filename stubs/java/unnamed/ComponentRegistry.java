@@ -16,10 +16,10 @@ public final class ComponentRegistry {
         return INSTANCE;
     }
 
-    /** The component registered for the class; the caller casts it. */
-    public Object get(Class<?> type) {
+    /** The component registered for the class. */
+    public <T> T get(Class<T> type) {
         Object component = components.get(type);
         if (component == null) throw new IllegalArgumentException("no component registered for " + type.getName());
-        return component;
+        return type.cast(component);
     }
 }

@@ -26,6 +26,6 @@ public final class TaggedHolder2 {
     public void validateKey(String key) {
         Preconditions.checkNotEmpty(key, "Property key cannot be null or empty");
         Preconditions.checkArgument(key.length() <= MAX_KEY_LENGTH, "Property key cannot exceed %s characters.",
-                Integer.valueOf(MAX_KEY_LENGTH));
+                MAX_KEY_LENGTH);
     }
 }

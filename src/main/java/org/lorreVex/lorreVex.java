@@ -224,9 +224,8 @@ public class lorreVex {
             showingAd = m_applovin.isShowingAd();
         }
 
-        boolean result = showingAd;
-        logCallbackName(TAG, "isApplovinShowingAd " + result);
-        return result;
+        logCallbackName(TAG, "isApplovinShowingAd " + showingAd);
+        return showingAd;
     }
 
     public static void addOnActivityResultListener(OnActivityResultListener listener) {
@@ -439,11 +438,11 @@ public class lorreVex {
         // Requests both storage permissions together under request code 999.
         int perm = GetPermissionSaveFile();
         if (perm == 0 || perm==3) {
-            List<String> requestPermisstions = new ArrayList<>();
-            requestPermisstions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            requestPermisstions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+            List<String> requestPermissions = new ArrayList<>();
+            requestPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            requestPermissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
                 ActivityCompat.requestPermissions(sActivity,
-                        requestPermisstions.toArray(new String[requestPermisstions.size()]),
+                        requestPermissions.toArray(new String[requestPermissions.size()]),
                         999);
         }
     }
@@ -577,9 +576,7 @@ public class lorreVex {
         // Index 4 skips getStackTrace, this method and its direct caller, leaving the caller's
         // caller; shorter stacks give an empty string.
         if (stackTraceElements.length >= 5) {
-            final StackTraceElement currentElement = stackTraceElements[4];
-            final String callerMethodName = currentElement.getMethodName();
-            return callerMethodName;
+            return stackTraceElements[4].getMethodName();
         }
 
         return "";

@@ -92,7 +92,7 @@ public class vmgGameStats {
                     "PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.");
             SignInManager authManager = SignInManagerProvider.get(GamesSdkState.getApplication());
             SignInManagerProvider.get(GamesSdkState.getApplication());
-            TaskCompletionSource source = (TaskCompletionSource) authManager.pendingSignIn.get();
+            TaskCompletionSource<SignInResult> source = authManager.pendingSignIn.get();
             // Until this listener fires, sAuthenticated stays false and events are dropped by
             // ready(), not queued.
             SignInManager.awaitSignIn(authManager.signInState, source).addOnCompleteListener(vmgGameStats::onAuthenticationResult);
@@ -102,11 +102,11 @@ public class vmgGameStats {
         }
     }
 
-    private static void onAuthenticationResult(Task result) {
+    private static void onAuthenticationResult(Task<SignInResult> result) {
         // Authenticated only if the task succeeded, returned a non-null result and that result
         // reports authenticated. Any failure counts as signed out.
         sAuthenticated = result.isSuccessful() && result.getResult() != null
-                && ((SignInResult) result.getResult()).isAuthenticated;
+                && result.getResult().isAuthenticated;
 
         lorreVex.logAlways(TAG, "Play Games authenticated=" + sAuthenticated);
     }
@@ -212,7 +212,7 @@ public class vmgGameStats {
                 // A mode longer than 1024 characters throws IllegalArgumentException. The catch
                 // below then drops the whole event, not just this property.
                 Preconditions.checkArgument(modeValue.length() <= 1024, "Property's string value cannot exceed %s characters.",
-                        Integer.valueOf(1024));
+                        1024);
                 properties.putString(PROP_MODE, modeValue);
                 event.putLongProperty(zombiesDefeated, PROP_ZOMBIES_DEFEATED);
                 event.putLongProperty(sunCollected, PROP_SUN_COLLECTED);
@@ -256,7 +256,7 @@ public class vmgGameStats {
                     SignInManagerProvider.get(GamesSdkState.getApplication());
                     SignInManager.runSignIn(new SignInCall(signInClient, (byte) 3)).addOnCompleteListener(result -> {
                         sAuthenticated = result.isSuccessful() && result.getResult() != null
-                                && ((SignInResult) result.getResult()).isAuthenticated;
+                                && result.getResult().isAuthenticated;
 
                         lorreVex.logAlways(TAG, "leaderboard sign-in authenticated=" + sAuthenticated);
 
@@ -292,7 +292,7 @@ public class vmgGameStats {
             GamesApiClient lb = new GamesApiClient(SignInManagerProvider.get(app), (byte) 6);
             // The score is widened to long. The returned task is not observed, so a failure
             // reported through it is not logged.
-            lb.execute(new SubmitScoreCall((long) score));
+            lb.execute(new SubmitScoreCall(score));
             lorreVex.logAlways(TAG, "submitScore " + score);
         } catch (Throwable t) {
             lorreVex.logAlways(TAG, "submitScore FAILED: " + t);

@@ -3,6 +3,7 @@ package org.lorreVex;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.text.format.DateUtils;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -140,24 +141,19 @@ public class vmgRemoteConfig
         {
             sPrefs = sContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 
-            sConfig = ((RemoteConfigProvider)ComponentRegistry.getInstance().get(RemoteConfigProvider.class)).getConfig();
+            sConfig = ComponentRegistry.getInstance().get(RemoteConfigProvider.class).getConfig();
 
             // Defaults are set before the fetch starts, so reads made while it is still running
             // return these values.
             sConfig.setDefaults(DEFAULTS);   // local safety net
 
-            FetchSettings s;
-            {
-                // Fetch interval: one hour.
-                FetchSettings fetchSettings = new FetchSettings();
-                // Fetched values are reused for up to one hour before a new fetch is made.
-                fetchSettings.fetchIntervalSeconds = 3_600L;
-                s = new FetchSettings(fetchSettings);
-            }
+            // Fetch interval: one hour.
+            FetchSettings fetchSettings = new FetchSettings();
+            // Fetched values are reused for up to one hour before a new fetch is made.
+            fetchSettings.fetchIntervalSeconds = 3_600L;
+            FetchSettings settings = new FetchSettings(fetchSettings);
 
-            {
-                Tasks.call(sConfig.executor, new ConfigFetchTask(sConfig, s, (byte)3));
-            }
+            Tasks.call(sConfig.executor, new ConfigFetchTask(sConfig, settings, (byte)3));
             sConfig.fetchAndActivate().addOnCompleteListener(new FetchCompleteListener((byte)25));
         }
         catch (Throwable crash)
@@ -175,9 +171,9 @@ public class vmgRemoteConfig
     {
         // Boolean.TRUE.equals also covers a null result. "activated" is true only when the task
         // succeeded and returned true.
-        boolean cached = t.isSuccessful() && Boolean.TRUE.equals(t.getResult());
+        boolean activated = t.isSuccessful() && Boolean.TRUE.equals(t.getResult());
         lorreVex.logAlways(TAG, "fetchAndActivate success=" + t.isSuccessful()
-            + " activated=" + cached + " | " + dump());
+            + " activated=" + activated + " | " + dump());
         markFetchDone();
     }
 
@@ -337,7 +333,7 @@ public class vmgRemoteConfig
         // floorDiv rounds down for times before the epoch too. Example: 23:00 UTC on day 0
         // (82,800,000 ms) with a +2h offset (7,200,000 ms) gives 90,000,000 / 86,400,000 = local
         // day 1.
-        return Math.floorDiv(epochMillis + offsetMs, 86_400_000L);
+        return Math.floorDiv(epochMillis + offsetMs, DateUtils.DAY_IN_MILLIS);
     }
 
     private static long daysSinceInstall()

@@ -66,7 +66,7 @@ public final class TestApp {
     }
 
     public static RemoteConfigClient remoteConfigClient() {
-        return ((RemoteConfigProvider) ComponentRegistry.getInstance().get(RemoteConfigProvider.class)).getConfig();
+        return ComponentRegistry.getInstance().get(RemoteConfigProvider.class).getConfig();
     }
 
     public static void reset() {
