@@ -141,18 +141,18 @@ public abstract class AppUtils {
     }
 
     /**
-     * Each RGB channel is interpolated at fraction f between v and v1. Alpha is interpolated only
-     * when z is true; otherwise makeColor gets null and the result is fully opaque.
+     * Each RGB channel is interpolated at fraction between fromColor and toColor. Alpha is interpolated only
+     * when blendAlpha is true; otherwise makeColor gets null and the result is fully opaque.
      */
-    public static int blendColors(boolean z, int v, float f, int v1) {
-        float f1 = AppUtils.getRedChannel(v);
-        float f2 = AppUtils.getRedChannel(v1);
-        float f3 = AppUtils.getGreenChannel(v);
-        float f4 = AppUtils.getGreenChannel(v1);
-        float f5 = AppUtils.getBlueChannel(v);
-        float f6 = AppUtils.getBlueChannel(v1);
-        Float float0 = z ? Float.valueOf(ColorMath.lerp(ColorMath.getAlpha(v), ColorMath.getAlpha(v1), f)) : null;
-        return AppUtils.makeColor(ColorMath.lerp(f1, f2, f), ColorMath.lerp(f3, f4, f), ColorMath.lerp(f5, f6, f), float0);
+    public static int blendColors(boolean blendAlpha, int fromColor, float fraction, int toColor) {
+        float fromRed = AppUtils.getRedChannel(fromColor);
+        float toRed = AppUtils.getRedChannel(toColor);
+        float fromGreen = AppUtils.getGreenChannel(fromColor);
+        float toGreen = AppUtils.getGreenChannel(toColor);
+        float fromBlue = AppUtils.getBlueChannel(fromColor);
+        float toBlue = AppUtils.getBlueChannel(toColor);
+        Float alpha = blendAlpha ? Float.valueOf(ColorMath.lerp(ColorMath.getAlpha(fromColor), ColorMath.getAlpha(toColor), fraction)) : null;
+        return AppUtils.makeColor(ColorMath.lerp(fromRed, toRed, fraction), ColorMath.lerp(fromGreen, toGreen, fraction), ColorMath.lerp(fromBlue, toBlue, fraction), alpha);
     }
 
     public static boolean moveFile(File file0, File file1) {
@@ -275,19 +275,19 @@ public abstract class AppUtils {
      * Channels are 0..1 floats. Below API 26 the ARGB int is assembled by hand with blue in bits
      * 0-7, green 8-15, red 16-23 and alpha 24-31; a null alpha means 0xFF.
      */
-    public static int makeColor(float f, float f1, float f2, Float float0) {
-        if(float0 == null) {
+    public static int makeColor(float red, float green, float blue, Float alpha) {
+        if(alpha == null) {
             if(Build.VERSION.SDK_INT >= 26) {
-                return Color.rgb(f, f1, f2);
+                return Color.rgb(red, green, blue);
             }
-            return (ColorMath.toByteComponent(f1) << 8 | 0xFF000000 | ColorMath.toByteComponent(f) << 16) | ColorMath.toByteComponent(f2);
+            return (ColorMath.toByteComponent(green) << 8 | 0xFF000000 | ColorMath.toByteComponent(red) << 16) | ColorMath.toByteComponent(blue);
         }
-        float f3 = (float)float0;
+        float alphaValue = (float)alpha;
         if(Build.VERSION.SDK_INT >= 26) {
-            return Color.argb(f3, f, f1, f2);
+            return Color.argb(alphaValue, red, green, blue);
         }
-        int v = ColorMath.toByteComponent(f3);
-        return (ColorMath.toByteComponent(f) << 16 | v << 24 | ColorMath.toByteComponent(f1) << 8) | ColorMath.toByteComponent(f2);
+        int alphaByte = ColorMath.toByteComponent(alphaValue);
+        return (ColorMath.toByteComponent(red) << 16 | alphaByte << 24 | ColorMath.toByteComponent(green) << 8) | ColorMath.toByteComponent(blue);
     }
 
     public static void setRemoteInputAllowDataType(RemoteInput.Builder remoteInput$Builder0, String s) {
@@ -440,15 +440,15 @@ public abstract class AppUtils {
      * Both parts exclude the separator, e.g. "a=b" with '=' gives ("a", "b") and "a=" gives ("a",
      * ""). A negative index from H means no split and returns null.
      */
-    public static final Pair splitPair(String s, char v) {
-        s.getClass();
-        int v1 = StringsKt.H(s, v, 0, 6);
-        if(v1 < 0 || v1 > s.length() - 1) {
+    public static final Pair splitPair(String text, char separator) {
+        text.getClass();
+        int index = StringsKt.H(text, separator, 0, 6);
+        if(index < 0 || index > text.length() - 1) {
             return null;
         }
-        String s1 = s.substring(0, v1);
-        String s2 = s.substring(v1 + 1, s.length());
-        return TuplesKt.to(s1, s2);
+        String before = text.substring(0, index);
+        String after = text.substring(index + 1, text.length());
+        return TuplesKt.to(before, after);
     }
 
     public static void setMenuTooltipText(MenuItem menuItem0, CharSequence charSequence0) {
@@ -691,9 +691,9 @@ public abstract class AppUtils {
         try {
             Intent intent0 = AppUtils.registerStickyReceiver(context0, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
             if(intent0 != null) {
-                int v = intent0.getIntExtra("level", -1);
-                int v1 = intent0.getIntExtra("scale", -1);
-                return v < 0 || v1 <= 0 ? null : Math.round(v / ((double)v1) * 100.0) / 100.0;
+                int level = intent0.getIntExtra("level", -1);
+                int scale = intent0.getIntExtra("scale", -1);
+                return level < 0 || scale <= 0 ? null : Math.round(level / ((double)scale) * 100.0) / 100.0;
             }
         }
         catch(Exception unused_ex) {

@@ -10,13 +10,12 @@ class BiasAlignment(
      * spans start to end, so bias 0 with 100 px of free space gives 50. The horizontal bias is
      * flipped outside Ltr.
      */
-    fun alignOffset(l: Long, l1: Long, dir: ReadingDirection): Long {
-        val f1 = ((l1 and 0xffffffffL).toInt() - (l and 0xffffffffL).toInt()) / 2.0f
-        val f2: Float = if (dir != ReadingDirection.Ltr) horizontalBias * -1.0f else horizontalBias
-        val f3 = (f2 + 1.0f) * (((l1 shr 32).toInt() - (l shr 32).toInt()) / 2.0f)
-        val f4 = (1.0f + verticalBias) * f1
-        val l2 = OffsetPacking.pack(MathRounder.round(f3), MathRounder.round(f4))
-        return l2
+    fun alignOffset(size: Long, space: Long, dir: ReadingDirection): Long {
+        val halfFreeHeight = ((space and 0xffffffffL).toInt() - (size and 0xffffffffL).toInt()) / 2.0f
+        val bias: Float = if (dir != ReadingDirection.Ltr) horizontalBias * -1.0f else horizontalBias
+        val x = (bias + 1.0f) * (((space shr 32).toInt() - (size shr 32).toInt()) / 2.0f)
+        val y = (1.0f + verticalBias) * halfFreeHeight
+        return OffsetPacking.pack(MathRounder.round(x), MathRounder.round(y))
     }
 
     override fun equals(other: Any?): Boolean {

@@ -340,9 +340,9 @@ public final class DispatchRunnable implements Runnable {
         }
     }
 
-    public DispatchRunnable(Object obj, Object obj2, byte b2) {
-        this.kind = b2;
-        this.first = obj;
-        this.second = obj2;
+    public DispatchRunnable(Object first, Object second, byte kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 }

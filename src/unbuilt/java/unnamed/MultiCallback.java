@@ -55,9 +55,9 @@ public final class MultiCallback implements ScoreFunction, FormatScoreFunction, 
     public final byte type;
     public final Object target;
 
-    public MultiCallback(Object obj, byte b) {
-        this.type = b;
-        this.target = obj;
+    public MultiCallback(Object target, byte type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

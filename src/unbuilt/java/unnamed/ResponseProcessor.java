@@ -10,8 +10,8 @@ public final class ResponseProcessor implements AsyncTransform {
     public final byte callbackType;
     public final TokenRepository tokenRepository;
 
-    public ResponseProcessor(TokenRepository tokenRepository, byte b) {
-        this.callbackType = b;
+    public ResponseProcessor(TokenRepository tokenRepository, byte callbackType) {
+        this.callbackType = callbackType;
         this.tokenRepository = tokenRepository;
     }
 

@@ -36,12 +36,12 @@ public final class SmallSortedMap extends AbstractMap {
         return this.overflow.isEmpty() ? Collections.EMPTY_SET : this.overflow.entrySet();
     }
 
-    public final Object putEntry(Comparable comparable, Object obj) {
+    public final Object putEntry(Comparable key, Object value) {
         checkMutable();
-        int index = binarySearch(comparable);
+        int index = binarySearch(key);
         if (index >= 0) {
             // An existing key keeps its slot; the old value is returned.
-            return ((SortedEntry) this.entries[index]).setValue(obj);
+            return ((SortedEntry) this.entries[index]).setValue(value);
         }
         checkMutable();
         Object[] array = this.entries;
@@ -53,7 +53,7 @@ public final class SmallSortedMap extends AbstractMap {
         int insertAt = -(index + 1);
         // Keys that sort past the last slot go straight to the overflow.
         if (insertAt >= 16) {
-            return ensureOverflowMap().put(comparable, obj);
+            return ensureOverflowMap().put(key, value);
         }
         int count = this.entryCount;
         // When the array is full, its last entry spills into the overflow. Decrementing the count
@@ -64,9 +64,8 @@ public final class SmallSortedMap extends AbstractMap {
             ensureOverflowMap().put(last.key, last.value);
         }
         Object[] current = this.entries;
-        int length = current.length;
         System.arraycopy(current, insertAt, current, insertAt + 1, (16 - insertAt) - 1);
-        this.entries[insertAt] = new SortedEntry(this, comparable, obj);
+        this.entries[insertAt] = new SortedEntry(this, key, value);
         this.entryCount++;
         return null;
     }
@@ -85,15 +84,15 @@ public final class SmallSortedMap extends AbstractMap {
     }
 
     @Override
-    public final boolean containsKey(Object obj) {
-        Comparable comparable = (Comparable) obj;
+    public final boolean containsKey(Object key) {
+        Comparable comparable = (Comparable) key;
         return binarySearch(comparable) >= 0 || this.overflow.containsKey(comparable);
     }
 
     public final Object removeArrayEntry(int i) {
         checkMutable();
         Object[] array = this.entries;
-        Object obj = ((SortedEntry) array[i]).value;
+        Object removedValue = ((SortedEntry) array[i]).value;
         System.arraycopy(array, i + 1, array, i, (this.entryCount - i) - 1);
         this.entryCount--;
         if (!this.overflow.isEmpty()) {
@@ -106,7 +105,7 @@ public final class SmallSortedMap extends AbstractMap {
             this.entryCount++;
             it.remove();
         }
-        return obj;
+        return removedValue;
     }
 
     @Override
@@ -186,8 +185,8 @@ public final class SmallSortedMap extends AbstractMap {
     }
 
     @Override
-    public final Object get(Object obj) {
-        Comparable comparable = (Comparable) obj;
+    public final Object get(Object key) {
+        Comparable comparable = (Comparable) key;
         int index = binarySearch(comparable);
         return index >= 0 ? ((SortedEntry) this.entries[index]).value : this.overflow.get(comparable);
     }
@@ -220,14 +219,14 @@ public final class SmallSortedMap extends AbstractMap {
     }
 
     @Override
-    public final Object put(Object obj, Object value) {
-        return putEntry((Comparable) obj, value);
+    public final Object put(Object key, Object value) {
+        return putEntry((Comparable) key, value);
     }
 
     @Override
-    public final Object remove(Object obj) {
+    public final Object remove(Object key) {
         checkMutable();
-        Comparable comparable = (Comparable) obj;
+        Comparable comparable = (Comparable) key;
         int index = binarySearch(comparable);
         if (index >= 0) {
             return removeArrayEntry(index);

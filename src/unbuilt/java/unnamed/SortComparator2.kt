@@ -18,7 +18,7 @@ import java.util.Comparator
 class SortComparator2(@JvmField val kind: Byte) : Comparator<Any> {
     override fun compare(a: Any, b: Any): Int {
         return when (kind) {
-            KIND_ACCOUNT_NON_NULL -> {
+            KIND_DEEPER_NODE_FIRST -> {
                 a as TreeNode; b as TreeNode
                 // Deeper nodes sort first. Ties fall back to hashCode, so two nodes with equal
                 // depth and equal hash compare as equal.
@@ -28,11 +28,11 @@ class SortComparator2(@JvmField val kind: Byte) : Comparator<Any> {
                 }
                 return result
             }
-            KIND_IMPLEMENTED -> {
+            KIND_RENDERING_PHASE -> {
                 a as Rendering.Phase; b as Rendering.Phase
                 return ComparisonUtils.compareValues(a.sequence, b.sequence)
             }
-            KIND_RESID -> {
+            KIND_STRING_AFTER_PREFIX -> {
                 a as String; b as String
                 // Characters before index 4 are not compared
                 for (i in 4..< Math.min(a.length, b.length)) {
@@ -44,7 +44,7 @@ class SortComparator2(@JvmField val kind: Byte) : Comparator<Any> {
                 }
                 return a.length.compareTo(b.length)
             }
-            KIND_ACCOUNT_NULL_FIRST -> {
+            KIND_SHALLOWER_NODE_FIRST -> {
                 a as TreeNode; b as TreeNode
                 // The same as the first branch but reversed: shallower nodes sort first, with ties
                 // broken by hashCode.
@@ -54,7 +54,7 @@ class SortComparator2(@JvmField val kind: Byte) : Comparator<Any> {
                 }
                 return result
             }
-            KIND_REQUIRED -> {
+            KIND_PREFETCH_TASK -> {
                 a as PrefetchTask; b as PrefetchTask
                 val view: RecyclerView? = a.recyclerView
                 // Tasks that have a RecyclerView sort ahead of tasks without one.
@@ -70,69 +70,69 @@ class SortComparator2(@JvmField val kind: Byte) : Comparator<Any> {
                 // Immediate tasks sort ahead of non-immediate ones.
                 return if (a.immediate) -1 else 1
             }
-            KIND_ALL_UPDATES -> ComparisonUtils.compareValues(
+            KIND_CHARSET -> ComparisonUtils.compareValues(
                 SharedUtils.charsetSortKey(a as Charset),
                 SharedUtils.charsetSortKey(b as Charset)
             )
             // The arguments are swapped, so pairs sort by descending Float second value.
-            KIND_PRIORITY_GENERATION_SORT -> ComparisonUtils.compareValues(
+            KIND_PAIR_SECOND_DESC -> ComparisonUtils.compareValues(
                 ((b as Pair<*, *>).second as Float),
                 ((a as Pair<*, *>).second as Float)
             )
-            KIND_EXTERNAL_SDK_INVOCATION -> (a as Comparable<Any>).compareTo(b)
-            KIND_IMPL_CLASS -> ComparisonUtils.compareValues(
+            KIND_NATURAL -> (a as Comparable<Any>).compareTo(b)
+            KIND_FOCUS_ORDER -> ComparisonUtils.compareValues(
                 (a as FocusTargetNode).modifierLocalsHolder?.node?.orderIndex,
                 (b as FocusTargetNode).modifierLocalsHolder?.node?.orderIndex
             )
-            KIND_NETWORK -> {
+            KIND_RANK -> {
                 a as RankedEntry; b as RankedEntry
                 return a.rank - b.rank
             }
-            KIND_RAW_INT -> {
+            KIND_METRIC_MEASUREMENT_INDEX -> {
                 a as MetricRequirement; b as MetricRequirement
                 return ComparisonUtils.compareValues(a.measurementIndex, b.measurementIndex)
             }
-            KIND_HOST -> {
+            KIND_SORT_KEY -> {
                 a as SortableRecord; b as SortableRecord
                 return ComparisonUtils.compareValues(a.sortKey, b.sortKey)
             }
-            KIND_NETWORK_QUALITY -> { a as IndexedItem; b as IndexedItem; a.index - b.index }
-            KIND_QUEUE_SIZE -> {
+            KIND_INDEX -> { a as IndexedItem; b as IndexedItem; a.index - b.index }
+            KIND_KEY -> {
                 a as KeyedItem; b as KeyedItem
                 return ComparisonUtils.compareValues(a.key, b.key)
             }
-            KIND_REFERENCED_IP -> {
+            KIND_PRICE_DESC -> {
                 a as AdResponse; b as AdResponse
                 // The sign is negated, so the highest price sorts first.
                 return -a.price.compareTo(b.price)
             }
-            KIND_EXPERIMENTS -> ComparisonUtils.compareValues((a as ItemHolder).item.order, (b as ItemHolder).item.order)
-            KIND_COUNTRY -> {
+            KIND_ITEM_ORDER -> ComparisonUtils.compareValues((a as ItemHolder).item.order, (b as ItemHolder).item.order)
+            KIND_SIGN_IN_SCOPE_URI -> {
                 b as Scope; a as Scope
                 val creator: Parcelable.Creator<GoogleSignInAccount> = GoogleSignInAccount.CREATOR
                 return a.scopeUri.compareTo(b.scopeUri)
             }
-            KIND_KEY_COMPARATOR -> {
+            KIND_SCOPE_URI -> {
                 a as Scope; b as Scope
                 return a.scopeUri.compareTo(b.scopeUri)
             }
-            KIND_MAX_VALUESIZE_PER_EVENT -> {
+            KIND_BEST_CANDIDATE_TRACK -> {
                 a as List<ComparableCandidate>; b as List<ComparableCandidate>
                 // Collections.max throws NoSuchElementException on an empty list, so both lists
                 // must be non-empty.
                 return Collections.max(a).compareTrack(Collections.max(b))
             }
-            KIND_MAX_VALUESIZE_PER_KEY -> {
+            KIND_FIRST_CANDIDATE_SCORE -> {
                 // Only the first element of each list is compared, and an empty list throws.
                 a as List<*>; b as List<*>
                 (a[0] as ScoredCandidate).score.compareTo((b[0] as ScoredCandidate).score)
             }
-            KIND_MAX_NUM_DEVELOPER_CONFIRMATIONS -> {
+            KIND_FIRST_CANDIDATE_TRACK -> {
                 // Only the first element of each list is compared, and an empty list throws.
                 a as List<*>; b as List<*>
                 return (a[0] as OrderedCandidate).compareTrack((b[0] as OrderedCandidate))
             }
-            KIND_NAME -> {
+            KIND_CANDIDATE_LISTS -> {
                 val keys1 = a as List<QualityCandidate>
                 val keys2 = b as List<QualityCandidate>
                 // The order is best preference, then list size, then best quality. BY_TWENTY_NINE
@@ -151,7 +151,7 @@ class SortComparator2(@JvmField val kind: Byte) : Comparator<Any> {
                         BY_TWENTY_EIGHT
                     ).result()
             }
-            KIND_BINARY_INFIX -> {
+            KIND_INT_MINUS_ONE_FIRST -> {
                 a as Int; b as Int
                 // -1 sorts after every other value
                 when {
@@ -162,8 +162,8 @@ class SortComparator2(@JvmField val kind: Byte) : Comparator<Any> {
                     else -> a - b
                 }
             }
-            KIND_MAX_PARAMS -> QualityCandidate.comparePreferences((a as QualityCandidate), (b as QualityCandidate))
-            KIND_MEASUREMENT_INDEX_SORT -> {
+            KIND_PREFERENCES -> QualityCandidate.comparePreferences((a as QualityCandidate), (b as QualityCandidate))
+            KIND_TYPED_VALUE -> {
                 // Values of different types are ordered by their type codes alone. Values of the
                 // same type use natural order, and a type ordinal outside 0..3 throws.
                 val a2 = ValueTypes.typeOf(a)
@@ -181,63 +181,63 @@ class SortComparator2(@JvmField val kind: Byte) : Comparator<Any> {
                 }
             }
             // These three kinds share one ordering by compareQuality.
-            KIND_MAX_HOSTS,
-            KIND_MAX_PARTITIONED_INFO_ELEMENTS,
-            KIND_INVERSE_PRICE -> QualityCandidate.compareQuality((a as QualityCandidate), (b as QualityCandidate))
-            KIND_UNSAFE_MUTABLE_VECTOR -> ((a as Map.Entry<*, *>).key as String).compareTo((b as Map.Entry<*, *>).key as String)
+            KIND_FIRST_LIST_QUALITY,
+            KIND_SECOND_LIST_QUALITY,
+            KIND_QUALITY -> QualityCandidate.compareQuality((a as QualityCandidate), (b as QualityCandidate))
+            KIND_ENTRY_KEY -> ((a as Map.Entry<*, *>).key as String).compareTo((b as Map.Entry<*, *>).key as String)
             else              -> QualityCandidate.comparePreferences((a as QualityCandidate), (b as QualityCandidate))
         }
     }
 
     companion object {
-        private const val KIND_ACCOUNT_NON_NULL: Byte = 0
-        private const val KIND_IMPLEMENTED: Byte = 1
-        private const val KIND_RESID: Byte = 2
-        private const val KIND_ACCOUNT_NULL_FIRST: Byte = 3
-        private const val KIND_REQUIRED: Byte = 4
-        private const val KIND_ALL_UPDATES: Byte = 5
-        private const val KIND_PRIORITY_GENERATION_SORT: Byte = 6
-        private const val KIND_EXTERNAL_SDK_INVOCATION: Byte = 7
-        private const val KIND_IMPL_CLASS: Byte = 8
-        private const val KIND_NETWORK: Byte = 9
-        private const val KIND_RAW_INT: Byte = 10
-        private const val KIND_HOST: Byte = 11
-        private const val KIND_NETWORK_QUALITY: Byte = 12
-        private const val KIND_QUEUE_SIZE: Byte = 13
-        private const val KIND_REFERENCED_IP: Byte = 14
-        private const val KIND_EXPERIMENTS: Byte = 15
-        private const val KIND_COUNTRY: Byte = 16
-        private const val KIND_KEY_COMPARATOR: Byte = 17
-        private const val KIND_MAX_VALUESIZE_PER_EVENT: Byte = 18
-        private const val KIND_MAX_VALUESIZE_PER_KEY: Byte = 19
-        private const val KIND_MAX_NUM_DEVELOPER_CONFIRMATIONS: Byte = 20
-        private const val KIND_NAME: Byte = 21
-        private const val KIND_BINARY_INFIX: Byte = 22
-        private const val KIND_MAX_PARAMS: Byte = 23
-        private const val KIND_MEASUREMENT_INDEX_SORT: Byte = 24
-        private const val KIND_MAX_HOSTS: Byte = 25
-        private const val KIND_MAX_PARTITIONED_INFO_ELEMENTS: Byte = 26
-        private const val KIND_UNSAFE_MUTABLE_VECTOR: Byte = 27
-        private const val KIND_INVERSE_PRICE: Byte = 28
+        private const val KIND_DEEPER_NODE_FIRST: Byte = 0
+        private const val KIND_RENDERING_PHASE: Byte = 1
+        private const val KIND_STRING_AFTER_PREFIX: Byte = 2
+        private const val KIND_SHALLOWER_NODE_FIRST: Byte = 3
+        private const val KIND_PREFETCH_TASK: Byte = 4
+        private const val KIND_CHARSET: Byte = 5
+        private const val KIND_PAIR_SECOND_DESC: Byte = 6
+        private const val KIND_NATURAL: Byte = 7
+        private const val KIND_FOCUS_ORDER: Byte = 8
+        private const val KIND_RANK: Byte = 9
+        private const val KIND_METRIC_MEASUREMENT_INDEX: Byte = 10
+        private const val KIND_SORT_KEY: Byte = 11
+        private const val KIND_INDEX: Byte = 12
+        private const val KIND_KEY: Byte = 13
+        private const val KIND_PRICE_DESC: Byte = 14
+        private const val KIND_ITEM_ORDER: Byte = 15
+        private const val KIND_SIGN_IN_SCOPE_URI: Byte = 16
+        private const val KIND_SCOPE_URI: Byte = 17
+        private const val KIND_BEST_CANDIDATE_TRACK: Byte = 18
+        private const val KIND_FIRST_CANDIDATE_SCORE: Byte = 19
+        private const val KIND_FIRST_CANDIDATE_TRACK: Byte = 20
+        private const val KIND_CANDIDATE_LISTS: Byte = 21
+        private const val KIND_INT_MINUS_ONE_FIRST: Byte = 22
+        private const val KIND_PREFERENCES: Byte = 23
+        private const val KIND_TYPED_VALUE: Byte = 24
+        private const val KIND_FIRST_LIST_QUALITY: Byte = 25
+        private const val KIND_SECOND_LIST_QUALITY: Byte = 26
+        private const val KIND_ENTRY_KEY: Byte = 27
+        private const val KIND_QUALITY: Byte = 28
         /**
          * This kind has no branch of its own, so it takes the default comparePreferences ordering.
          */
-        private const val KIND_BOUNDED: Byte = 29
+        private const val KIND_DEFAULT_PREFERENCES: Byte = 29
         /**
          * These are shared instances. They hold no state beyond kind, so reusing them across sorts
          * has no effect on results.
          */
-        @JvmField val BY_ZERO = SortComparator2(KIND_ACCOUNT_NON_NULL)
-        @JvmField val BY_SIXTEEN = SortComparator2(KIND_COUNTRY)
-        @JvmField val BY_EIGHTEEN = SortComparator2(KIND_MAX_VALUESIZE_PER_EVENT)
-        @JvmField val BY_NINETEEN = SortComparator2(KIND_MAX_VALUESIZE_PER_KEY)
-        @JvmField val BY_TWENTY = SortComparator2(KIND_MAX_NUM_DEVELOPER_CONFIRMATIONS)
-        @JvmField val BY_TWENTY_ONE = SortComparator2(KIND_NAME)
-        @JvmField val BY_TWENTY_TWO = SortComparator2(KIND_BINARY_INFIX)
-        @JvmField val BY_TWENTY_THREE = SortComparator2(KIND_MAX_PARAMS)
-        @JvmField val BY_TWENTY_FIVE = SortComparator2(KIND_MAX_HOSTS)
-        @JvmField val BY_TWENTY_SIX = SortComparator2(KIND_MAX_PARTITIONED_INFO_ELEMENTS)
-        @JvmField val BY_TWENTY_EIGHT = SortComparator2(KIND_INVERSE_PRICE)
-        @JvmField val BY_TWENTY_NINE = SortComparator2(KIND_BOUNDED)
+        @JvmField val BY_ZERO = SortComparator2(KIND_DEEPER_NODE_FIRST)
+        @JvmField val BY_SIXTEEN = SortComparator2(KIND_SIGN_IN_SCOPE_URI)
+        @JvmField val BY_EIGHTEEN = SortComparator2(KIND_BEST_CANDIDATE_TRACK)
+        @JvmField val BY_NINETEEN = SortComparator2(KIND_FIRST_CANDIDATE_SCORE)
+        @JvmField val BY_TWENTY = SortComparator2(KIND_FIRST_CANDIDATE_TRACK)
+        @JvmField val BY_TWENTY_ONE = SortComparator2(KIND_CANDIDATE_LISTS)
+        @JvmField val BY_TWENTY_TWO = SortComparator2(KIND_INT_MINUS_ONE_FIRST)
+        @JvmField val BY_TWENTY_THREE = SortComparator2(KIND_PREFERENCES)
+        @JvmField val BY_TWENTY_FIVE = SortComparator2(KIND_FIRST_LIST_QUALITY)
+        @JvmField val BY_TWENTY_SIX = SortComparator2(KIND_SECOND_LIST_QUALITY)
+        @JvmField val BY_TWENTY_EIGHT = SortComparator2(KIND_QUALITY)
+        @JvmField val BY_TWENTY_NINE = SortComparator2(KIND_DEFAULT_PREFERENCES)
     }
 }

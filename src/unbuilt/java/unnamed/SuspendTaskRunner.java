@@ -9,14 +9,14 @@ import kotlin.jvm.functions.Function2;
  */
 public final class SuspendTaskRunner extends SuspendBlock implements Function2 {
     public boolean started;
-    public final byte $switch_field;
-    public final TaskController this$0;
+    public final byte kind;
+    public final TaskController controller;
 
     public SuspendTaskRunner(TaskController controller, ContinuationHandle continuation, byte kind) {
         // Arity 2 matches Function2: a scope and a continuation.
         super(2, continuation);
-        this.$switch_field = kind;
-        this.this$0 = controller;
+        this.kind = kind;
+        this.controller = controller;
     }
 
     /**
@@ -25,21 +25,21 @@ public final class SuspendTaskRunner extends SuspendBlock implements Function2 {
      */
     @Override
     public final ContinuationHandle create(Object value, ContinuationHandle continuation) {
-        byte kind = this.$switch_field;
-        TaskController this_repeat = this.this$0;
+        byte kind = this.kind;
+        TaskController controller = this.controller;
         switch (kind) {
             case (byte) 0:
-                return new SuspendTaskRunner(this_repeat, continuation, (byte) 0);
+                return new SuspendTaskRunner(controller, continuation, (byte) 0);
             case (byte) 1:
-                return new SuspendTaskRunner(this_repeat, continuation, (byte) 1);
+                return new SuspendTaskRunner(controller, continuation, (byte) 1);
             case (byte) 2:
-                return new SuspendTaskRunner(this_repeat, continuation, (byte) 2);
+                return new SuspendTaskRunner(controller, continuation, (byte) 2);
             case (byte) 3:
-                return new SuspendTaskRunner(this_repeat, continuation, (byte) 3);
+                return new SuspendTaskRunner(controller, continuation, (byte) 3);
             case (byte) 4:
-                return new SuspendTaskRunner(this_repeat, continuation, (byte) 4);
+                return new SuspendTaskRunner(controller, continuation, (byte) 4);
             default:
-                return new SuspendTaskRunner(this_repeat, continuation, (byte) 5);
+                return new SuspendTaskRunner(controller, continuation, (byte) 5);
         }
     }
 
@@ -49,7 +49,7 @@ public final class SuspendTaskRunner extends SuspendBlock implements Function2 {
      */
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        byte kind = this.$switch_field;
+        byte kind = this.kind;
         switch (kind) {
             case (byte) 0:
                 return ((SuspendTaskRunner) create((ScopeHandle) scope, (ContinuationHandle) continuation)).invokeSuspend(Unit.INSTANCE);
@@ -73,8 +73,8 @@ public final class SuspendTaskRunner extends SuspendBlock implements Function2 {
      */
     @Override
     public final Object invokeSuspend(Object result) {
-        byte kind = this.$switch_field;
-        TaskController this_repeat = this.this$0;
+        byte kind = this.kind;
+        TaskController controller = this.controller;
         Object suspended = null;
         switch (kind) {
             case (byte) 0:
@@ -83,7 +83,7 @@ public final class SuspendTaskRunner extends SuspendBlock implements Function2 {
                 ErrorReporter.throwOnFailure(result);
                 if (!alreadyStarted) {
                     this.started = true;
-                    if (this_repeat.start(this) == suspended) {
+                    if (controller.start(this) == suspended) {
                         return suspended;
                     }
                 }
@@ -94,7 +94,7 @@ public final class SuspendTaskRunner extends SuspendBlock implements Function2 {
                 ErrorReporter.throwOnFailure(result);
                 if (!alreadyStarted) {
                     this.started = true;
-                    if (this_repeat.stop(this) == suspended) {
+                    if (controller.stop(this) == suspended) {
                         return suspended;
                     }
                 }
@@ -105,7 +105,7 @@ public final class SuspendTaskRunner extends SuspendBlock implements Function2 {
                 ErrorReporter.throwOnFailure(result);
                 if (!alreadyStarted) {
                     this.started = true;
-                    if (this_repeat.pause(this) == suspended) {
+                    if (controller.pause(this) == suspended) {
                         return suspended;
                     }
                 }
@@ -116,7 +116,7 @@ public final class SuspendTaskRunner extends SuspendBlock implements Function2 {
                 ErrorReporter.throwOnFailure(result);
                 if (!alreadyStarted) {
                     this.started = true;
-                    if (this_repeat.resume(this) == suspended) {
+                    if (controller.resume(this) == suspended) {
                         return suspended;
                     }
                 }
@@ -127,7 +127,7 @@ public final class SuspendTaskRunner extends SuspendBlock implements Function2 {
                 ErrorReporter.throwOnFailure(result);
                 if (!alreadyStarted) {
                     this.started = true;
-                    if (this_repeat.refresh(this) == suspended) {
+                    if (controller.refresh(this) == suspended) {
                         return suspended;
                     }
                 }
@@ -138,7 +138,7 @@ public final class SuspendTaskRunner extends SuspendBlock implements Function2 {
                 ErrorReporter.throwOnFailure(result);
                 if (!alreadyStarted) {
                     this.started = true;
-                    if (this_repeat.reset(this) == suspended) {
+                    if (controller.reset(this) == suspended) {
                         return suspended;
                     }
                 }

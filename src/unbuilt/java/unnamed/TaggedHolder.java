@@ -56,17 +56,17 @@ public final class TaggedHolder implements AdPhaseListener, ApiTaskFactory, Load
     public final byte type;
     public final Object value;
 
-    public TaggedHolder(Object obj, byte t) {
-        this.type = t;
-        this.value = obj;
+    public TaggedHolder(Object value, byte type) {
+        this.type = type;
+        this.value = value;
     }
 
     /**
-     * The first argument is never stored; only obj and t are kept.
+     * The first argument is never stored; only value and type are kept.
      */
-    public TaggedHolder(Object ignored, Object obj, byte t) {
-        this.type = t;
-        this.value = obj;
+    public TaggedHolder(Object ignored, Object value, byte type) {
+        this.type = type;
+        this.value = value;
     }
 
     /**
@@ -424,33 +424,33 @@ public final class TaggedHolder implements AdPhaseListener, ApiTaskFactory, Load
             synchronized (responseManager.a) {
                 AdRequestParameters adRequestParameters = adResponse.getAdRequestParameters();
                 int size = responseManager.b.size();
-                AdResponse adResponse2 = null;
-                AdResponse adResponse3 = null;
-                int i = 0;
-                int i2 = 0;
-                // Among cached responses with matching parameters: i2 counts all of them, i counts
-                // the Busy ones, adResponse2 is the cheapest Idle one (the first wins on ties),
-                // and adResponse3 is the first Busy one.
-                for (int i3 = 0; i3 < size; i3++) {
-                    AdResponse adResponse4 = (AdResponse) responseManager.b.get(i3);
-                    if (adRequestParameters.isParametersMatched(adResponse4.getAdRequestParameters())) {
-                        i2++;
-                        if (adResponse4.getStatus() == ResponseStatus.Idle) {
-                            if (adResponse2 == null || adResponse2.getPrice() > adResponse4.getPrice()) {
-                                adResponse2 = adResponse4;
+                AdResponse cheapestIdle = null;
+                AdResponse firstBusy = null;
+                int busyCount = 0;
+                int matchingCount = 0;
+                // Among cached responses with matching parameters: matchingCount counts all of them, busyCount counts
+                // the Busy ones, cheapestIdle is the cheapest Idle one (the first wins on ties),
+                // and firstBusy is the first Busy one.
+                for (int index = 0; index < size; index++) {
+                    AdResponse cached = (AdResponse) responseManager.b.get(index);
+                    if (adRequestParameters.isParametersMatched(cached.getAdRequestParameters())) {
+                        matchingCount++;
+                        if (cached.getStatus() == ResponseStatus.Idle) {
+                            if (cheapestIdle == null || cheapestIdle.getPrice() > cached.getPrice()) {
+                                cheapestIdle = cached;
                             }
-                        } else if (adResponse4.getStatus() == ResponseStatus.Busy) {
-                            i++;
-                            if (adResponse3 == null) {
-                                adResponse3 = adResponse4;
+                        } else if (cached.getStatus() == ResponseStatus.Busy) {
+                            busyCount++;
+                            if (firstBusy == null) {
+                                firstBusy = cached;
                             }
                         }
                     }
                 }
                 // Example: with a retain limit of 2 and two Busy responses cached, a new Busy
                 // response demotes the first Busy one to Idle. That one can then be evicted if it
-                // is the cheapest Idle. i excludes the new response.
-                if (adResponse.getStatus() == ResponseStatus.Busy && adResponse3 != null) {
+                // is the cheapest Idle. busyCount excludes the new response.
+                if (adResponse.getStatus() == ResponseStatus.Busy && firstBusy != null) {
                     String name = adRequestParameters.getAdsType().getName();
                     AdCachePlacementControl adCachePlacementControl = (AdCachePlacementControl) io.bidmachine.m.d.get(name);
                     int maxRetainCount = adCachePlacementControl != null ? adCachePlacementControl.getMaxRetainCount() : 0;
@@ -458,10 +458,10 @@ public final class TaggedHolder implements AdPhaseListener, ApiTaskFactory, Load
                     if (maxRetainCount <= 0) {
                         maxRetainCount = 2;
                     }
-                    if (i >= maxRetainCount) {
-                        adResponse3.setStatus(ResponseStatus.Idle);
-                        if (adResponse2 == null || adResponse2.getPrice() > adResponse3.getPrice()) {
-                            adResponse2 = adResponse3;
+                    if (busyCount >= maxRetainCount) {
+                        firstBusy.setStatus(ResponseStatus.Idle);
+                        if (cheapestIdle == null || cheapestIdle.getPrice() > firstBusy.getPrice()) {
+                            cheapestIdle = firstBusy;
                         }
                     }
                 }
@@ -476,12 +476,12 @@ public final class TaggedHolder implements AdPhaseListener, ApiTaskFactory, Load
                 boolean canAdd = true;
                 // An equal price still replaces, and the evicted response is notified as expired.
                 // With no Idle candidate, the new response is added even past the limit.
-                if (i2 >= maxCacheSize && adResponse2 != null) {
-                    if (!(adResponse.getPrice() >= adResponse2.getPrice())) {
+                if (matchingCount >= maxCacheSize && cheapestIdle != null) {
+                    if (!(adResponse.getPrice() >= cheapestIdle.getPrice())) {
                         canAdd = false;
                     } else {
-                        adResponse2.notifyExpired(true);
-                        responseManager.b.remove(adResponse2);
+                        cheapestIdle.notifyExpired(true);
+                        responseManager.b.remove(cheapestIdle);
                     }
                 }
                 if (canAdd) {

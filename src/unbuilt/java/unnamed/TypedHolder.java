@@ -938,7 +938,7 @@ public final class TypedHolder implements MenuPresenterCallback, ApiRequestCallb
      * Keeps a window of recent positions to catch backward seeks and stalls. Exceptions in the
      * recording and reporting part are swallowed.
      */
-    public void onPlaybackProgress(final float n, final int n2, final int v) {
+    public void onPlaybackProgress(final float percent, final int durationMs, final int positionMs) {
         final io.bidmachine.iab.vast.activity.f vastView = (io.bidmachine.iab.vast.activity.f) this.value;
         final String tag = vastView.a;
         final LinkedList<Integer> positions = vastView.T;
@@ -963,16 +963,16 @@ public final class TypedHolder implements MenuPresenterCallback, ApiRequestCallb
             }
         }
         try {
-            positions.addLast(v);
-            if (n2 != 0 && v > 0 && vastView.l != null) {
-                VastLog.debug(tag, "Playing progressing percent: %s", n);
+            positions.addLast(positionMs);
+            if (durationMs != 0 && positionMs > 0 && vastView.l != null) {
+                VastLog.debug(tag, "Playing progressing percent: %s", percent);
                 // V holds the highest percent passed on, so a lower or equal percent is not
                 // reported again.
-                if (vastView.V < n) {
-                    vastView.V = n;
+                if (vastView.V < percent) {
+                    vastView.V = percent;
                     // Duration uses integer division and position rounds up, capped at the
                     // duration. Example: 30500 ms and 12001 ms give 13 and 30.
-                    vastView.l.i(n, Math.min(n2 / 1000, (int)Math.ceil(v / 1000.0f)), n2 / 1000);
+                    vastView.l.i(percent, Math.min(durationMs / 1000, (int)Math.ceil(positionMs / 1000.0f)), durationMs / 1000);
                 }
             }
         }

@@ -18,19 +18,19 @@ public final class MediaConfig {
      * duration by Double.compare.
      */
     public int hashCode() {
-        int DoublehashCode = HashUtils.combine(Integer.hashCode(this.chunkSize) * 31, 31, this.isStreamingEnabled);
+        int result = HashUtils.combine(Integer.hashCode(this.chunkSize) * 31, 31, this.isStreamingEnabled);
         // 209715200 is the fixed media cache disk clean-up limit
-        return Integer.hashCode(209715200) + ((Double.hashCode(this.minStreamingPlayableDurationOnTimeoutSecs) + DoublehashCode) * 31);
+        return Integer.hashCode(209715200) + ((Double.hashCode(this.minStreamingPlayableDurationOnTimeoutSecs) + result) * 31);
     }
 
-    public boolean equals(Object other2) {
-        if (this == other2) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(other2 instanceof MediaConfig)) {
+        if (!(other instanceof MediaConfig)) {
             return false;
         }
-        MediaConfig mediaConfig = (MediaConfig) other2;
+        MediaConfig mediaConfig = (MediaConfig) other;
 		//noinspection RedundantIfStatement
 		if (this.chunkSize == mediaConfig.chunkSize && this.isStreamingEnabled == mediaConfig.isStreamingEnabled && (Double.compare(this.minStreamingPlayableDurationOnTimeoutSecs, mediaConfig.minStreamingPlayableDurationOnTimeoutSecs) == 0)) {
             return true;

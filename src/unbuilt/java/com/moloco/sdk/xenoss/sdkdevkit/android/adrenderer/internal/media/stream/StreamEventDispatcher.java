@@ -13,8 +13,8 @@ public final class StreamEventDispatcher implements Function1 {
     public final byte eventType;
     public final EventProducer target;
 
-    public StreamEventDispatcher(EventProducer producer, byte b) {
-        this.eventType = b;
+    public StreamEventDispatcher(EventProducer producer, byte eventType) {
+        this.eventType = eventType;
         this.target = producer;
     }
 

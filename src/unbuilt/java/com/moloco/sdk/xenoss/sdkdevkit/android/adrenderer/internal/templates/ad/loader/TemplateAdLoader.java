@@ -22,11 +22,11 @@ public final class TemplateAdLoader implements AdLoader {
     /**
      * The getClass calls throw NullPointerException on any null argument before any field is set.
      */
-    public TemplateAdLoader(String str, TaskScopeImpl taskScope, TemplateRenderer templateRenderer) {
-        str.getClass();
+    public TemplateAdLoader(String templateId, TaskScopeImpl taskScope, TemplateRenderer templateRenderer) {
+        templateId.getClass();
         taskScope.getClass();
         templateRenderer.getClass();
-        this.templateId = str;
+        this.templateId = templateId;
         this.scope = taskScope;
         this.renderer = templateRenderer;
         this.isLoadedState = ColorUtils.stateOf(Boolean.FALSE);

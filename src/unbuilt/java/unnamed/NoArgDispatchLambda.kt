@@ -13,7 +13,7 @@ import kotlin.coroutines.resume
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CancellationException
 
-class DispatchLambda2(
+class NoArgDispatchLambda(
     val target: Any?,
     val kind: Byte,
 ) : Lambda<Any?>(0), () -> Any? {
